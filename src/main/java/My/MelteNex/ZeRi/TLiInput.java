@@ -1,0 +1,6 @@
+package My.MelteNex.ZeRi;
+
+class TLiInput{
+	boolean nlrun,nlorgl;
+	short   date[]=new short[5];
+}

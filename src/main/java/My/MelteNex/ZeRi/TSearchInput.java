@@ -1,0 +1,7 @@
+package My.MelteNex.ZeRi;
+
+class TSearchInput{
+	short	year;
+	byte	index;
+	String	shiXiang;
+}
