@@ -17,7 +17,7 @@ public class MSearchDay {
 	
 	
 	
-	private CYiDateData m_yiConn=new CYiDateData();
+	private CYiDate     m_yiConn=new CYiDate();
 	private TLiInput    m_input=new TLiInput();
 	private TLiInfo     m_info=new TLiInfo();
 	private TSearchInput m_shInput=new TSearchInput();

@@ -308,7 +308,7 @@ public class main extends Activity implements View.OnClickListener
 	    		}
 	    		Intent iet=new Intent(this,ShowDecDlg.class);
 	    		iet.putExtra("selItem", m_selItem);
-	    		startActivity(iet);
+	    		startActivityForResult(iet,Ret_AutoDec);
 	    }
 	}
 }
