@@ -197,13 +197,13 @@ public class MSearchDay {
 		 iYue=0;
 		 m_adapter=ArrayAdapter.createFromResource(m_activi,R.array.id3000,
 					android.R.layout.simple_spinner_item);
-		 // Steps one Julian day at a time until the lunar year changes. DateConvert's result is
-		 // ignored.
+		 // Steps one Julian day at a time until the lunar year changes, or until DateConvert refuses
+		 // a day past 2050, which would leave Nda unchanged for ever.
 		 for(;;){
 			m_input.nlorgl=false;
 			m_input.nlrun=false;
 			 for(int i=0;i<5;i++) m_input.date[i]=nTemp2[i];
-			 DateConvert();
+			 if(!DateConvert()) break;
 		
 			 if(m_info.Nda[0]!=pIn.year) break;
 			 for(int i=0;i<5;i++) nTemp1[i]=m_info.Nda[i];
