@@ -1,6 +1,7 @@
 package My.MelteNex.ZeRi;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Spinner;
@@ -10,6 +11,7 @@ import java.util.GregorianCalendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The main screen's jobs, started from the drawn menu bar or the options menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +131,9 @@ public class MainJobsTest {
 
 		App.cell(m, 3);
 		m.findViewById(R.id.BtoOtherExplain).performClick();
-		Intent i = App.started(m, ShowDecDlg.class);
+		ShadowActivity.IntentForResult started = shadowOf(m).getNextStartedActivityForResult();
+		assertEquals(main.Ret_AutoDec, started.requestCode);
+		Intent i = started.intent;
 		ShowDecDlg d = App.open(ShowDecDlg.class, i);
 		Spinner topics = d.findViewById(R.id.SpnYuCe);
 		TextView text = d.findViewById(R.id.TxtShowDec);
@@ -145,6 +149,6 @@ public class MainJobsTest {
 		assertEquals(4, main.m_selItem);
 
 		m.findViewById(R.id.BtoOtherExplain).performClick();
-		assertEquals(4, App.started(m, ShowDecDlg.class).getIntExtra("selItem", 0));
+		assertEquals(4, shadowOf(m).getNextStartedActivityForResult().intent.getIntExtra("selItem", 0));
 	}
 }
