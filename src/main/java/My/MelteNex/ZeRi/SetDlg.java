@@ -53,7 +53,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
         	EdtPassWord.setText("");
         EdtMenuHei=(EditText)findViewById(R.id.EdtMenuHei);
         TxtMenuHei=(TextView)findViewById(R.id.TextViewMenuHei);
-        EdtMenuHei.setText(String.format("%d",set.getInt("menuHei",50)));
+        EdtMenuHei.setText(String.format("%d",set.getInt("menuHei",80)));
         UiSetTextSize();
 	}
 	

@@ -42,6 +42,8 @@ public class MenuJobsTest {
 		assertEquals(3, ui.getSelectedItemPosition());
 		assertEquals(24, pan.getSelectedItemPosition());
 		assertEquals(8f, ((TextView) d.findViewById(R.id.TextViewUiFont)).getTextSize(), 0.01);
+		// Nothing stored yet: the bar's height in use.
+		assertEquals("80", ((TextView) d.findViewById(R.id.EdtMenuHei)).getText().toString());
 
 		ui.setSelection(7);
 		pan.setSelection(14);
