@@ -87,15 +87,19 @@ public class RulesTest {
 		assertTrue(drawn(d(2000, 2, 5, 12, 0, 0)).NianShenSha().startsWith("岁次：庚辰"));
 	}
 
-	@Test
-	public void searchListsExactlyTheDaysWhoseDosHoldTheName() {
+	private static String search(int year, String names) {
 		MSearchDay s = new MSearchDay(App.start());
 		TSearchInput in = new TSearchInput();
-		in.year = 2024;
-		in.shiXiang = "嫁娶 ";
+		in.year = (short) year;
+		in.shiXiang = names;
 		assertTrue(s.SearchCommonly(in));
+		return s.m_strOut;
+	}
+
+	@Test
+	public void searchListsExactlyTheDaysWhoseDosHoldTheName() {
 		Set<String> listed = new HashSet<>();
-		Matcher mt = Pattern.compile("\\((\\d+-\\d+-\\d+)\\)\\(宜嫁娶\\)").matcher(s.m_strOut);
+		Matcher mt = Pattern.compile("\\((\\d+-\\d+-\\d+)\\)\\(宜嫁娶\\)").matcher(search(2024, "嫁娶 "));
 		while (mt.find())
 			listed.add(mt.group(1));
 
@@ -103,7 +107,8 @@ public class RulesTest {
 		CZeRi z = new CZeRi(App.start());
 		Canvas c = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
 		short[] day = d(2024, 2, 10, 12, 0, 0);
-		for (; day[0] < 2025 || day[1] < 1 || day[2] < 29; yi.IncDay(day)) {
+		// Lunar 2024 runs from 2024-02-10 to 2025-01-28.
+		for (; day[0] < 2025 || day[2] < 29; yi.IncDay(day)) {
 			z.DrawWnl(c, new Paint(), 320, 480, day);
 			String yes = z.g_strMsg.split("今日宜：")[1].split("\n")[0];
 			String no = z.g_strMsg.split("今日忌：")[1].split("\n")[0];
@@ -116,12 +121,7 @@ public class RulesTest {
 
 	@Test
 	public void searchOfTheLastYearEnds() {
-		MSearchDay s = new MSearchDay(App.start());
-		TSearchInput in = new TSearchInput();
-		in.year = 2050;
-		in.shiXiang = "嫁娶";
-		assertTrue(s.SearchCommonly(in));
-		assertTrue(s.m_strOut.contains("(2050-12-"));
+		assertTrue(search(2050, "嫁娶").contains("(2050-12-"));
 	}
 
 	private static String query(String year, String names) {
