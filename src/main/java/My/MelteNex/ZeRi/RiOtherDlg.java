@@ -129,8 +129,8 @@ public class RiOtherDlg extends Activity implements View.OnClickListener
 				{
 					InputStream in = getResources().openRawResource(sel);
 					// One call reads at most 6000 bytes.
-					in.read(m_buf);
-					stmp = (new String(m_buf)).trim();
+					int n = in.read(m_buf);
+					stmp = (new String(m_buf, 0, n)).trim();
 				} 
 				catch (Exception e) { }
 			}

@@ -113,6 +113,17 @@ public class MenuJobsTest {
 		((Spinner) d.findViewById(R.id.SpnOtherView)).setSelection(3);
 		click(d, R.id.BtoShowOther);
 		assertTrue(text.getText().toString().startsWith("珠宝钱财篇"));
+		((Spinner) d.findViewById(R.id.SpnOtherView)).setSelection(7);
+		click(d, R.id.BtoShowOther);
+		assertEquals(raw(R.raw.yinshi), text.getText().toString());
+	}
+
+	static String raw(int id) {
+		try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(id)) {
+			return new String(in.readAllBytes(), "UTF-8").trim();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
