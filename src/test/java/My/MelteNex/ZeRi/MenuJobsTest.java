@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.io.InputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,7 +105,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void dreamsShowTheChosenCategory() {
+	public void dreamsShowTheChosenCategory() throws Exception {
 		main m = App.start();
 		App.menu(m, 7);
 		RiOtherDlg d = App.open(RiOtherDlg.class, App.started(m, RiOtherDlg.class));
@@ -115,14 +116,8 @@ public class MenuJobsTest {
 		assertTrue(text.getText().toString().startsWith("珠宝钱财篇"));
 		((Spinner) d.findViewById(R.id.SpnOtherView)).setSelection(7);
 		click(d, R.id.BtoShowOther);
-		assertEquals(raw(R.raw.yinshi), text.getText().toString());
-	}
-
-	static String raw(int id) {
-		try (java.io.InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(id)) {
-			return new String(in.readAllBytes(), "UTF-8").trim();
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
+		try (InputStream in = d.getResources().openRawResource(R.raw.yinshi)) {
+			assertEquals(new String(in.readAllBytes(), "UTF-8").trim(), text.getText().toString());
 		}
 	}
 
