@@ -338,7 +338,7 @@ public class CZeRi {
 			case 5:
 				cret = "环境保护日";
 				break;
-			case 16:
+			case 26:
 				cret = "国际禁毒日";
 				break;
 			case 25:
@@ -444,7 +444,9 @@ public class CZeRi {
 		}
 
 		// Lunar festivals are checked last, so they replace a Gregorian one on the same day. Only
-		// one name is returned.
+		// one name is returned. Leap lunar months have none.
+		if (m_run)
+			return cret;
 		if (nm1 == 1 && nd1 == 1)
 			cret = "春节";
 		if (nm1 == 1 && nd1 == 15)
@@ -1729,7 +1731,7 @@ public class CZeRi {
 			m_yiConn.GetJieQiDate((short) y1, (short) m1, true, nTemp1);
 			if(m1==12){
 				m1=0;
-				y1--;
+				y1++;
 			}
 			m_yiConn.GetJieQiDate((short) y1, (short) (m1+2), true, nTemp2);
 			// Each period ends the day before the first term two months after its start.
@@ -2586,7 +2588,7 @@ public class CZeRi {
 				paint.setStrokeWidth(ft1);
 			}
 			xpos += gewid;
-			if (xpos >= pwid - gewid) {
+			if (xpos > pwid - gewid) {
 				xpos = 0;
 				ypos += gehei;
 			}

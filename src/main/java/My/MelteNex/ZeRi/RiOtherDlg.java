@@ -130,6 +130,7 @@ public class RiOtherDlg extends Activity implements View.OnClickListener
 					InputStream in = getResources().openRawResource(sel);
 					// One call reads at most 6000 bytes.
 					int n = in.read(m_buf);
+					in.close();
 					stmp = (new String(m_buf, 0, n)).trim();
 				} 
 				catch (Exception e) { }

@@ -80,7 +80,12 @@ public class SetDlg extends Activity implements View.OnClickListener {
 				Toast.makeText(this,"导航栏高度，数字在 30-400之间！！",Toast.LENGTH_LONG).show();
 				return;
 			}
-			int n=Integer.parseInt(strIn);
+			int n;
+			try{
+				n=Integer.parseInt(strIn);
+			}catch(NumberFormatException e){
+				n=0;
+			}
 			if(n<30 || n>400){
 				Toast.makeText(this,"导航栏高度，数字在 30-400之间！！",Toast.LENGTH_LONG).show();
 				return;

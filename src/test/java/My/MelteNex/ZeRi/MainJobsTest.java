@@ -4,13 +4,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The main screen's jobs, started from the drawn menu bar or the options menu. */
@@ -90,18 +97,31 @@ public class MainJobsTest {
 		assertDate(1999, 12, 15);
 	}
 
+	/** A width that seven columns fill exactly. */
 	@Test
+	@Config(qualifiers = "w350dp")
 	public void monthViewSelectsTheTouchedDay() {
 		main m = App.start();
 		setDate(1999, 5, 20);
 		App.menu(m, 2);
-		App.draw(m);
+		View v = App.content(m);
+		Map<String, Float> xs = new HashMap<>();
+		v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, float x, float y, Paint p) {
+				xs.put(s, x);
+			}
+		});
 		assertEquals(1, main.m_zeRi.g_selPic);
 		assertEquals("月历模式下没有详解！", main.m_txtShow.getText().toString());
 
 		// Columns run Monday to Sunday; the header row comes first.
 		int first = (new GregorianCalendar(1999, 4, 1).get(Calendar.DAY_OF_WEEK) + 5) % 7;
-		int cell = App.content(m).getWidth() / 7, t = first + 9;
+		int cell = v.getWidth() / 7, t = first + 9;
+		assertEquals(350, v.getWidth());
+		// Day 2 is drawn in the Sunday column, day 10 in the touched one.
+		assertEquals(6, (int) (xs.get("2") / cell));
+		assertEquals(t % 7, (int) (xs.get("10") / cell));
 		App.touch(m, t % 7 * cell + cell / 2, Global.MyMenuHei + (t / 7 + 1) * cell + cell / 2);
 		assertDate(1999, 5, 10);
 

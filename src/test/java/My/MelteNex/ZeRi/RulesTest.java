@@ -157,6 +157,7 @@ public class RulesTest {
 		assertEquals("请输入启动密码！", set(true, " ", "80"));
 		assertEquals("导航栏高度，数字在 30-400之间！！", set(false, "", ""));
 		assertEquals("导航栏高度，数字在 30-400之间！！", set(false, "", "401"));
+		assertEquals("导航栏高度，数字在 30-400之间！！", set(false, "", "99999999999"));
 	}
 
 	@Test
