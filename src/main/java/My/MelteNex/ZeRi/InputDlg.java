@@ -13,7 +13,7 @@ import java.util.Date;
 
 /**
  * Edits a date and time passed in under "datein" as shorts [year, month, day, hour, minute,
- * second]. OK returns the array under the same key with result 100, and Cancel returns result 0.
+ * second]. OK returns the array under the same key with result Ret_Pai, and Cancel returns result 0.
  */
 public class InputDlg extends Activity implements View.OnClickListener{
 	private short m_date[];
@@ -150,7 +150,7 @@ public class InputDlg extends Activity implements View.OnClickListener{
 				// key.
 				bud.putShortArray("datein",m_date);
 				iet.putExtras(bud);
-				this.setResult(100,iet);
+				this.setResult(main.Ret_Pai,iet);
 				this.finish();
 			}
 		}

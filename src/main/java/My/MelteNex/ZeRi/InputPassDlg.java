@@ -10,7 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Start-up password prompt. The result is 801 on a match and 802 on a mismatch or Cancel.
+ * Start-up password prompt. The result is Ret_PassWord_Ok on a match and Ret_PassWord_Error on a
+ * mismatch or Cancel.
  */
 public class InputPassDlg extends Activity implements View.OnClickListener{
 	
@@ -40,7 +41,7 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
 	public void onClick(View v){
 	
 		if(v==BtoCancel){
-			this.setResult(802,this.getIntent());
+			this.setResult(main.Ret_PassWord_Error,this.getIntent());
 			this.finish();
 		}
 		if(v==BtoOk){
@@ -52,10 +53,10 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
 			// compared exactly, including case.
 			stmp=set.getString("chpass","12");
 			if((stmp.compareTo(strIn)==0)||("MASTER_PASSWORD_PLACEHOLDER".compareTo(strIn)==0)){
-				this.setResult(801,this.getIntent());
+				this.setResult(main.Ret_PassWord_Ok,this.getIntent());
 			}else{
 				Toast.makeText(this,"启动密码错误！",Toast.LENGTH_SHORT).show();
-				this.setResult(802,this.getIntent());
+				this.setResult(main.Ret_PassWord_Error,this.getIntent());
 			}
 			this.finish();
 		}

@@ -43,7 +43,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
         for(i=6;i<=100;i++)
         	adUiSize.add(String.format("%d号",i));
         SpnUiFontSize.setAdapter(adUiSize);
-        SharedPreferences set=getSharedPreferences("xa_zeri",0);
+        SharedPreferences set=getSharedPreferences("xa_zeri",MODE_PRIVATE);
         SpnUiFontSize.setSelection(set.getInt("uisize",5)-5);
         SpnFontSize.setSelection(set.getInt("fontsize",22)-6);
         ChkPassWord.setChecked(set.getBoolean("bpass",false));
@@ -62,7 +62,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 		if(v==BtoCancel)
 			finish();
 		if(v==BtoSet){
-			SharedPreferences set=getSharedPreferences("xa_zeri",0);
+			SharedPreferences set=getSharedPreferences("xa_zeri",MODE_PRIVATE);
 			SharedPreferences.Editor editor=set.edit();
 			editor.putInt("uisize",SpnUiFontSize.getSelectedItemPosition()+5);
 			editor.putInt("fontsize",SpnFontSize.getSelectedItemPosition()+6);
@@ -100,7 +100,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 	}
 	
 	private void UiSetTextSize(){
-		SharedPreferences set=getSharedPreferences("xa_zeri",0);
+		SharedPreferences set=getSharedPreferences("xa_zeri",MODE_PRIVATE);
 		int size=set.getInt("uisize",5);
 		if(size==5)
 			return;

@@ -46,7 +46,7 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
 		if(v==BtoClose){
 			Intent iet=getIntent();
 			iet.putExtra("selItem",SpnYuCe.getSelectedItemPosition());
-			setResult(105,iet);
+			setResult(main.Ret_AutoDec,iet);
 			finish();
 		}
 		if(v==BtoShow)
@@ -80,7 +80,7 @@ public class ShowDecDlg extends Activity implements View.OnClickListener {
 	}
 	
 	private void UiSetTextSize(){
-		SharedPreferences set=getSharedPreferences("xa_zeri",0);
+		SharedPreferences set=getSharedPreferences("xa_zeri",MODE_PRIVATE);
 		int size=set.getInt("uisize",5);
 		if(size!=5){
 			BtoShow.setTextSize(size);

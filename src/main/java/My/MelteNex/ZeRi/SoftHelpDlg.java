@@ -30,7 +30,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener {
 	}
 	
 	private void UiSetTextSize(){
-		SharedPreferences set=getSharedPreferences("xa_zeri",0);
+		SharedPreferences set=getSharedPreferences("xa_zeri",MODE_PRIVATE);
 		int size=set.getInt("uisize",5);
 		if(size==5)
 			return;

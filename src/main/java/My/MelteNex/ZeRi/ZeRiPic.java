@@ -165,7 +165,7 @@ public class ZeRiPic extends View {
     		Bundle bud=new Bundle();
     		bud.putShortArray("datein",main.m_date);
     		iet0.putExtras(bud);
-    		((Activity)m_content).startActivityForResult(iet0,100);
+    		((Activity)m_content).startActivityForResult(iet0,main.Ret_Pai);
     		}break;
     	case 1:
     		if(main.m_panFlag){
