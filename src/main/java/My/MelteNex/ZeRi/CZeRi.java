@@ -1338,7 +1338,6 @@ public class CZeRi {
 		String strLink, str1;
 		String[] bafang = { "中", "乾", "兑", "艮", "离", "坎", "坤", "震", "巽" };
 		String[] jia = { "", "巽", "丁", "庚", "乾" };
-		String[] Jiuxing = { "九紫", "一白", "二黑", "三碧", "四绿", "五黄", "六白","七赤", "八白" };
 		int t1, t2, nGda0;
 		int nGan = Gz[0] % 10;
 		int nZhi = Gz[0] % 12;
@@ -1803,10 +1802,8 @@ public class CZeRi {
 	}
 
 	public boolean Isgldate(short[] gldate) {
-		boolean bRet = false;
 		// Uses the m_yiConn check, not the local ChkDate.
-		bRet = m_yiConn.ChkDate(gldate);
-		return bRet;
+		return m_yiConn.ChkDate(gldate);
 	}
 
 	private void ReadSet(){
@@ -1851,7 +1848,6 @@ public class CZeRi {
 				.format("%d-%d-%d  %s", Gda[0], Gda[1], Gda[2], Global.Myweek[xingxiu]);
 		can.drawText(str1, 3, Global.MyMenuHei + 1 + wHei, paint);
 		str1 = "";
-		dtmp1 = m_yiConn.Cal2Julian(Gda);
 		rrun = m_yiConn.Gong_Nong(Gda, Nda);
 		m_run = rrun;
 		GetGz();
@@ -1939,7 +1935,7 @@ public class CZeRi {
 		if (rrun)
 			str2 = "闰" + str2;
 		str1 += str2;
-		str2 = String.format("%s", m_yiConn.NumToHz(Nda[2]));
+		str2 = m_yiConn.NumToHz(Nda[2]);
 		if (Nda[2] <= 10)
 			str2 = "初" + str2;
 		str1 += str2;
@@ -1968,7 +1964,7 @@ public class CZeRi {
 			t1 += 1;
 			t1 %= 60;
 		}
-		str2 = (String) Global.NaYin[t1 / 2];
+		str2 = Global.NaYin[t1 / 2];
 		str2 = "纳音:" + str2;
 		can.drawText(str2, x1, y1 + 6 + wHei + wHei + wHei, paint);
 		// 物侯
@@ -2256,13 +2252,6 @@ public class CZeRi {
 			str1 += String.format("　正冲肖%s%d岁", Global.Sx[t1], t2);
 			y1 += yiSpace + wHei;
 			can.drawText(str1, x1, y1 + wHei, paint);
-			t1 = Gz[2] % 10;
-			if (t1 == 0)
-				t1 = 5;
-			t1 = (t1 * 2 - 1 + 0) % 10;
-			t2 = 1 % 12;
-			m_yiConn.EncGanZhi(t1, t2);
-
 			switch (Gz[2] % 12) {
 			case 0:
 			case 6:
@@ -2628,7 +2617,7 @@ public class CZeRi {
 			stmp="月历模式下没有详解！";
 		}
 		else{
-			stmp=main.m_zeRi.g_strMsg;
+			stmp=g_strMsg;
 			stmp+= "\n---------------------------------------------------------\n";
 			stmp += NianShenSha();
 			stmp+= "\n---------------------------------------------------------\n";

@@ -56,7 +56,6 @@ public class MSearchDay {
 		    }
 		    m_dtmpsat=m_yiConn.Cal2Julian(m_info.Gda2);
 		    
-		    m_input.nlrun=m_input.nlrun;
 		    for(int i=0;i<5;i++) nTemp[i]=m_info.Gda[i];
 		    
 		    // Hour 23 takes its lunar date from the next day, while Gda keeps the clock day.
@@ -95,7 +94,6 @@ public class MSearchDay {
 		 int    t1,t2,t3;
 
 		 ld=m_info.Gda2[0];
-		 lm=m_info.Gda2[0];
 		 // Term 2 is tried, then 3, then 1, until the call returns 2. Before that date the year
 		 // counts as the previous one. For example, (1900+897)%60 = 37.
 		 t3=m_yiConn.GetJieQiDate(m_info.Gda2[0],(short)2,true,nTemp1);
@@ -193,7 +191,7 @@ public class MSearchDay {
 	
 		 iYear=(pIn.year+897)%60;
 		 m_strOut=String.format("%s%s年(%d),事项：%s，有以下吉日：\n",
-				 Global.Tiangan[iYear%10],Global.Dizhi[iYear%12],pIn.year,(String.valueOf(pIn.shiXiang)).trim());
+				 Global.Tiangan[iYear%10],Global.Dizhi[iYear%12],pIn.year,pIn.shiXiang.trim());
 		 iYue=0;
 		 m_adapter=ArrayAdapter.createFromResource(m_activi,R.array.id3000,
 					android.R.layout.simple_spinner_item);
@@ -275,7 +273,7 @@ public class MSearchDay {
 				if(m_info.Nda[1]==1) stmp="正月";
 				if(m_input.nlrun==true)  stmp="闰"+stmp;
 				strLink+=stmp;
-				stmp=String.format("%s",m_yiConn.NumToHz(m_info.Nda[2]));
+				stmp=m_yiConn.NumToHz(m_info.Nda[2]);
 				if(m_info.Nda[2]<=10) stmp="初"+stmp;
 				strLink+=stmp;
 		   		strLink+=String.format(" %s%s ",Global.Tiangan[m_info.Gz[2]%10],Global.Dizhi[m_info.Gz[2]%12]);

@@ -151,7 +151,7 @@ public class SearchDayDlg extends Activity implements View.OnClickListener
 		// The added space gives the last name a terminator for indexOf. The loop ends when only
 		// that single space is left.
 		stmp += " ";
-		in.shiXiang = new String(stmp);
+		in.shiXiang = stmp;
 		while(stmp.length() > 1)
 		{
 			int t1 = stmp.indexOf(" ");
