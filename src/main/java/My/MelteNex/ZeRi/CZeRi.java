@@ -1816,7 +1816,7 @@ public class CZeRi {
 	public boolean DrawWnl(Canvas can, Paint paint, int wid, int hei,
 			short[] ada) {
 		int wWid, wHei, x1, y1, x2, t1, t2,yiSpace;
-		int xingxiu, xingqi, t3;
+		int xingxiu, qinglong, t3;
 		BitmapDrawable bmpDraw = null;
 		String strxia, str1, str2, ctmp, cdi;
 		Bitmap bmp; // 对象声明
@@ -2280,13 +2280,13 @@ public class CZeRi {
 			default:
 				break;
 			}
-			xingqi = t1;
+			qinglong = t1;
 
 			String[] v_1 = { "青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎","玉堂", "天牢", "玄武", "司命", "勾陈" };
 			byte[] v_1b = { 1, 1, 0, 0, 1, 1, 0, 1, 0, 0, 1, 0 };
 			String[] v_2 = { "西南", "西北", "四正", "正南", "正北", "西南", "正北","西北", "非北", "四正", "西北", "四正" };
 
-			// Hour god index: 青龙 starts at branch xingqi, and the hour branch is counted from
+			// Hour god index: 青龙 starts at branch qinglong, and the hour branch is counted from
 			// branch 1.
 			t1 = 1 - t1;
 			if (t1 < 0)
@@ -2310,7 +2310,7 @@ public class CZeRi {
 			for (i = 0; i < 4; i++) {
 				str1 = "";
 				for (int j = 0; j < 3; j++) {
-					t1 = 1 - xingqi;
+					t1 = 1 - qinglong;
 					if (t1 < 0)
 						t1 += 12;
 					t2 = nTemp[0] % 12 - 1;

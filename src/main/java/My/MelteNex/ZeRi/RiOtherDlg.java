@@ -27,7 +27,7 @@ public class RiOtherDlg extends Activity implements View.OnClickListener
 	private static final int MENG_COUNT = 713;
 	private byte [] m_buf = new byte[6000];
 //门类条目范围
-	private static final short [][] Mengrangle = new short [][]
+	private static final short [][] MengRange = new short [][]
 	{																		//门类范围
 		{1000,1045},{1060,1239},{1250,1491},{1510,1529},{1540,1634},{1650,1692},{1710,1761},{1780,1814},
 	};

@@ -15,7 +15,7 @@ import android.view.View;
 public class ZeRiPic extends View {
 	private static final String MyMenuName_1[]={"时间","上一日","下一日","分析","菜单"};
 	private static final String MyMenuName_2[]={"时间","上一月","下一月","分析","菜单"};
-    private Context m_content;
+    private Context m_context;
     private int     m_hei,m_wid;
     public int		m_menuId=-1;
     private boolean m_bFont;
@@ -24,7 +24,7 @@ public class ZeRiPic extends View {
 
 	public ZeRiPic(Context context) {
         super(context);
-        m_content=context;
+        m_context=context;
         m_bFont=false;
         m_iFont=18;
 		setFocusable(true);
@@ -161,11 +161,11 @@ public class ZeRiPic extends View {
     	switch(m_menuId){
     	case 0:
     		{
-    		Intent iet0=new Intent(m_content,InputDlg.class);
+    		Intent iet0=new Intent(m_context,InputDlg.class);
     		Bundle bud=new Bundle();
     		bud.putShortArray("datein",main.m_date);
     		iet0.putExtras(bud);
-    		((Activity)m_content).startActivityForResult(iet0,main.Ret_Pai);
+    		((Activity)m_context).startActivityForResult(iet0,main.Ret_Pai);
     		}break;
     	case 1:
     		if(main.m_panFlag){
@@ -186,10 +186,10 @@ public class ZeRiPic extends View {
     		}
     		break;
     	case 3:
-    		((Activity)m_content).setContentView(main.layoutMain);
+    		((Activity)m_context).setContentView(main.layoutMain);
     		break;
     	case 4:
-    		((Activity)m_content).openOptionsMenu();
+    		((Activity)m_context).openOptionsMenu();
     		break;
     	}
     	if(main.m_zeRi.g_selPic==1 && main.m_panFlag){
